@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Menu for the gate timing screens; each button only opens another activity. The number and
+ * Menu for the gate timing screens; the delete button confirms in alertMessage. The number and
  * background follow the INTERCOM flag, as on the other screens.
  */
 public class GateSelect extends Activity {
@@ -51,8 +51,7 @@ public class GateSelect extends Activity {
     btn_del_prog.setOnClickListener(new Button.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent i = new Intent(v.getContext(), DeleteAutoTriggTimes.class);
-        startActivity(i);
+        alertMessage();
       }
     });
 

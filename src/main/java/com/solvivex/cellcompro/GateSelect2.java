@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Menu screen that opens the auto-close, step-by-step and delete-program screens. The phone number
+ * Menu screen that opens the auto-close and step-by-step screens and deletes the program. The phone number
  * it reads is used only by alertMessage.
  */
 public class GateSelect2 extends Activity {
@@ -48,15 +48,14 @@ public class GateSelect2 extends Activity {
             phoneNumber = getPrefs.getString("NUMBER", "");
             ivBack.setImageResource(getPrefs.getInt("",R.drawable.gradient));
         }
-        // The three buttons only open other screens; nothing is sent from this screen's buttons.
+        // Delete asks for confirmation in alertMessage; the other two buttons only open screens.
         btn_del_prog.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
 
-                Intent myintent = new Intent(v.getContext(), DeleteAutoTriggTimes.class);
-                startActivity(myintent);
+                alertMessage();
             }
 
         });
