@@ -126,7 +126,7 @@ public class Installer extends AppCompatActivity {
 
                     SharedPreferences getPrefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
-                    String path = getPrefs.getString("filePath", "");
+                    String path = getPrefs.getString("picturePath", "");
 
                     if (!picturePath.equals("")) {
 

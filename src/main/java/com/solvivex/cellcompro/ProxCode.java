@@ -142,6 +142,11 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
         // Get the relay value from the EditText field
         String rx = etsr.getText().toString();
 
+        // The tag is stored under its name, with its ID as the phone and the unit number as eng
+        strName = etname.getText().toString().trim();
+        strPhone = nc;
+        strEng = n;
+
         // Get the Prox ID name from the EditText field and prepare it for the SMS message
         String index = etname.getText().toString() + "#";
 
