@@ -57,6 +57,11 @@ public static TextView num2;
 		num2 = (TextView) findViewById(R.id.textView_num2); //  phone Number
 
 		ivBack = (ImageView) findViewById(R.id.ivBackground); // Background image
+		if (sharedPrefs.getBoolean("INTERCOM", false)) {
+			ivBack.setImageResource(sharedPrefs.getInt("colorKey", R.drawable.gradient));
+		} else {
+			ivBack.setImageResource(sharedPrefs.getInt("", R.drawable.gradient));
+		}
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
 
