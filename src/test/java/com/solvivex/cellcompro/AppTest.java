@@ -35,6 +35,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Opens a screen from the main screen's button, as a user does. */
+    static <T extends Activity> T fromMain(int button, Class<T> screen) {
+        return open(start(RelayButtons.class), button, screen);
+    }
+
     /** Clicks the button, checks that it starts the screen, and starts the screen from that intent. */
     static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
         click(from, button);
