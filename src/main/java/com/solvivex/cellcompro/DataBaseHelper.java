@@ -33,8 +33,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-		onCreate(db);
+		// Only version 1 exists.
 	}
 
 	public void addData(Contact contact) {
