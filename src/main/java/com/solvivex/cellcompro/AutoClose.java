@@ -98,11 +98,12 @@ public class AutoClose extends AppCompatActivity {
 		smsIntent.putExtra("exit_on_sent", true);
 		startActivityForResult(smsIntent, 0);
 		Toast toast = (Toast.makeText(getApplicationContext(), getText(R.string.ti_set), Toast.LENGTH_LONG));
-		// Reaches into the toast's view to enlarge the text. Any exception from here on shows the
-		// sms_fail toast, even though the messaging app has already been started.
+		// Reaches into the toast's view, where the platform gives one, to enlarge the text.
 		LinearLayout toastLayout = (LinearLayout) toast.getView();
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		toastTV.setTextSize(18);
+		if (toastLayout != null) {
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			toastTV.setTextSize(18);
+		}
 		toast.setMargin(0,-1);
 		toast.show();
 	    }
@@ -130,8 +131,10 @@ public class AutoClose extends AppCompatActivity {
 		startActivityForResult(smsIntent, 0);
 		Toast toast = (Toast.makeText(getApplicationContext(), getText(R.string.ti_set), Toast.LENGTH_LONG));
 		LinearLayout toastLayout = (LinearLayout) toast.getView();
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		toastTV.setTextSize(18);
+		if (toastLayout != null) {
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			toastTV.setTextSize(18);
+		}
 		toast.setMargin(0,-1);
 		toast.show();
 		// Only the close command finishes this screen. After the open command the user stays here

@@ -97,11 +97,12 @@ public class AutoClose2 extends AppCompatActivity {
 		smsIntent.putExtra("exit_on_sent", true);
 		startActivityForResult(smsIntent, 0);
 		Toast toast = (Toast.makeText(getApplicationContext(), getText(R.string.ti_set), Toast.LENGTH_LONG));
-		// Any exception from here on shows the sms_fail toast, even though the messaging app has
-		// already been started.
+		// The text is enlarged only where the platform gives the toast a view.
 		LinearLayout toastLayout = (LinearLayout) toast.getView();
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		toastTV.setTextSize(18);
+		if (toastLayout != null) {
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			toastTV.setTextSize(18);
+		}
 		toast.setMargin(0,-1);
 		toast.show();
 	    }
@@ -129,8 +130,10 @@ public class AutoClose2 extends AppCompatActivity {
 		startActivityForResult(smsIntent, 0);
 		Toast toast = (Toast.makeText(getApplicationContext(), getText(R.string.ti_set), Toast.LENGTH_LONG));
 		LinearLayout toastLayout = (LinearLayout) toast.getView();
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		toastTV.setTextSize(18);
+		if (toastLayout != null) {
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			toastTV.setTextSize(18);
+		}
 		toast.setMargin(0,-1);
 		toast.show();
 		// Only the close command finishes this screen, so the open time can be sent first and the

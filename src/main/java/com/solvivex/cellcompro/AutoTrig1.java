@@ -104,9 +104,11 @@ public class AutoTrig1 extends AppCompatActivity {
                             Toast.LENGTH_LONG);
                     // Enlarges the toast text by reaching into its default layout.
                     LinearLayout linearLayout = (LinearLayout) toast.getView();
-                    View child = linearLayout.getChildAt(0);
-                    TextView messageTextView = (TextView) child;
-                    messageTextView.setTextSize(18);
+                    if (linearLayout != null) {
+                        View child = linearLayout.getChildAt(0);
+                        TextView messageTextView = (TextView) child;
+                        messageTextView.setTextSize(18);
+                    }
                     toast.setMargin(0, -1);
                     toast.show();
 

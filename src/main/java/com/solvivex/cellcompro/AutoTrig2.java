@@ -91,7 +91,9 @@ public class AutoTrig2 extends AppCompatActivity {
 					sendIntent.putExtra("exit_on_sent", true);
 					startActivityForResult(sendIntent, 0);
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.ti_set), Toast.LENGTH_LONG);
-					((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18f);
+					if (toast.getView() != null) {
+						((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18f);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// The toast shows and the screen closes as soon as the SMS app starts, whether

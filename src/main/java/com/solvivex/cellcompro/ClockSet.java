@@ -56,7 +56,9 @@ public class ClockSet extends AppCompatActivity {
 					sendIntent.putExtra("exit_on_sent", true);
 					startActivityForResult(sendIntent, 0);
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.internal_clock_set), Toast.LENGTH_LONG);
-					((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18f);
+					if (toast.getView() != null) {
+						((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18f);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// The screen closes as soon as the SMS app starts, whether or not the message

@@ -59,8 +59,10 @@ public class DeleteCallers extends AppCompatActivity {
           startActivityForResult(smsIntent, 0);
 
           Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_caller), Toast.LENGTH_LONG);
-          TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-          v1.setTextSize(22);
+          if (toast.getView() != null) {
+            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v1.setTextSize(22);
+          }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
         } catch (Exception e) {

@@ -87,11 +87,12 @@ public class DeleteCode extends AppCompatActivity {
           startActivityForResult(smsIntent, 0);
 
           Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_temp_code), Toast.LENGTH_LONG);
-          // Casts the toast view to a LinearLayout whose first child is the text. This is inside
-          // the try, so an exception here shows sms_fail even though the composer has already
-          // opened.
-          TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-          v1.setTextSize(18);
+          // Casts the toast view, where the platform gives one, to a LinearLayout whose first
+          // child is the text.
+          if (toast.getView() != null) {
+            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v1.setTextSize(18);
+          }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
           // add to wipe list codes
@@ -119,8 +120,10 @@ public class DeleteCode extends AppCompatActivity {
           startActivityForResult(smsIntent, 0);
 
           Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_timed_code), Toast.LENGTH_LONG);
-          TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-          v1.setTextSize(22);
+          if (toast.getView() != null) {
+            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v1.setTextSize(22);
+          }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
           // add to wipe list codes
@@ -147,8 +150,10 @@ public class DeleteCode extends AppCompatActivity {
           startActivityForResult(smsIntent, 0);
 
           Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_code), Toast.LENGTH_LONG);
-          TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-          v1.setTextSize(22);
+          if (toast.getView() != null) {
+            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v1.setTextSize(22);
+          }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
           // add to wipe list codes
@@ -190,8 +195,10 @@ public class DeleteCode extends AppCompatActivity {
               startActivityForResult(smsIntent, 0);
 
               Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_all_code), Toast.LENGTH_LONG);
-              TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-              v1.setTextSize(22);
+              if (toast.getView() != null) {
+                TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+                v1.setTextSize(22);
+              }
               toast.setMargin(0.0f,-1.0f);
               toast.show();
             } catch (Exception e) {

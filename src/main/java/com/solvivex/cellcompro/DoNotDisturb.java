@@ -106,8 +106,10 @@ public class DoNotDisturb extends AppCompatActivity {
             startActivityForResult(smsIntent, 0);
 
             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.do_not_dis_func_off), Toast.LENGTH_SHORT);
-            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-            v1.setTextSize(18);
+            if (toast.getView() != null) {
+              TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+              v1.setTextSize(18);
+            }
             toast.setMargin(0.0f,-1.0f);
             toast.show();
           } catch (Exception e) {
@@ -125,8 +127,10 @@ public class DoNotDisturb extends AppCompatActivity {
             startActivityForResult(smsIntent, 0);
 
             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.do_not_dis_func), Toast.LENGTH_SHORT);
-            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-            v1.setTextSize(18);
+            if (toast.getView() != null) {
+              TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+              v1.setTextSize(18);
+            }
             toast.setMargin(0.0f,-1.0f);
             toast.show();
           } catch (Exception e) {
@@ -161,8 +165,10 @@ public class DoNotDisturb extends AppCompatActivity {
           startActivityForResult(smsIntent, 0);
 
           Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.do_not_time), Toast.LENGTH_LONG);
-          TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-          v1.setTextSize(20);
+          if (toast.getView() != null) {
+            TextView v1 = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v1.setTextSize(20);
+          }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
 

@@ -93,8 +93,10 @@ public class GateSelect extends Activity {
               startActivityForResult(smsIntent, 0);
 
               Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_auto_trig_set), Toast.LENGTH_LONG);
-              TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-              v.setTextSize(18);
+              if (toast.getView() != null) {
+                TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+                v.setTextSize(18);
+              }
               toast.setMargin(0.0f, -1.0f);
               toast.show();
             } catch (Exception e) {

@@ -115,11 +115,13 @@ public class GateSelect2 extends Activity {
                             int time = Toast.LENGTH_LONG;
 
                             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_auto_trig_set), time);
-                            // Enlarging the text relies on the toast's view being a LinearLayout
+                            // Where the platform gives the toast a view, it is a LinearLayout
                             // whose first child is the text.
                             LinearLayout lay = (LinearLayout) toast.getView();
-                            TextView tv = (TextView) lay.getChildAt(0);
-                            tv.setTextSize(18);
+                            if (lay != null) {
+                                TextView tv = (TextView) lay.getChildAt(0);
+                                tv.setTextSize(18);
+                            }
                             toast.setMargin(0, -1);
                             toast.show();
                         } catch (Exception e) {

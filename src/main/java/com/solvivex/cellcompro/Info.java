@@ -95,8 +95,10 @@ public class Info extends AppCompatActivity {
 
                         Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.off_notifi), time);
                         LinearLayout lay = (LinearLayout) toast.getView();
-                        TextView tv = (TextView) lay.getChildAt(0);
-                        tv.setTextSize(18);
+                        if (lay != null) {
+                            TextView tv = (TextView) lay.getChildAt(0);
+                            tv.setTextSize(18);
+                        }
                         toast.setMargin(0, -1);
                         toast.show();
                     } catch (Exception e) {
@@ -119,8 +121,10 @@ public class Info extends AppCompatActivity {
 
                         Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.on_notifi), time);
                         LinearLayout lay = (LinearLayout) toast.getView();
-                        TextView tv = (TextView) lay.getChildAt(0);
-                        tv.setTextSize(18);
+                        if (lay != null) {
+                            TextView tv = (TextView) lay.getChildAt(0);
+                            tv.setTextSize(18);
+                        }
                         toast.setMargin(0, -1);
                         toast.show();
                     } catch (Exception e) {
@@ -159,8 +163,10 @@ public class Info extends AppCompatActivity {
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.ph_mess_set), time);
 
                     LinearLayout lay = (LinearLayout) toast.getView();
-                    TextView tv = (TextView) lay.getChildAt(0);
-                    tv.setTextSize(18);
+                    if (lay != null) {
+                        TextView tv = (TextView) lay.getChildAt(0);
+                        tv.setTextSize(18);
+                    }
                     toast.setMargin(0, -1);
                     toast.show();
                 } catch (Exception e) {

@@ -84,8 +84,10 @@ public class Installer extends AppCompatActivity {
                 Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.log), Toast.LENGTH_LONG);
 
                 LinearLayout lay = (LinearLayout) toast.getView();
-                TextView tv = (TextView) lay.getChildAt(0);
-                tv.setTextSize(16);
+                if (lay != null) {
+                    TextView tv = (TextView) lay.getChildAt(0);
+                    tv.setTextSize(16);
+                }
                 toast.setMargin(0, -1);
                 toast.show(); // Display toast
             }});

@@ -97,8 +97,10 @@ public class KeyCode extends AppCompatActivity implements View.OnClickListener {
 
             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.new_key_code), time);
             LinearLayout lay = (LinearLayout) toast.getView();
-            TextView tv = (TextView) lay.getChildAt(0);
-            tv.setTextSize(18);
+            if (lay != null) {
+                TextView tv = (TextView) lay.getChildAt(0);
+                tv.setTextSize(18);
+            }
             toast.setMargin(0, -1);
             toast.show();
         } catch (Exception e) {

@@ -114,8 +114,10 @@ public class KeyPadCodes extends Activity {
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.chk_mess), time);
                     LinearLayout lay = (LinearLayout) toast.getView();
-                    TextView tv = (TextView) lay.getChildAt(0);
-                    tv.setTextSize(18);
+                    if (lay != null) {
+                        TextView tv = (TextView) lay.getChildAt(0);
+                        tv.setTextSize(18);
+                    }
                     toast.setMargin(0, -1);
                     toast.show();
 

@@ -95,8 +95,10 @@ public class OutOfHours extends AppCompatActivity {
                     // This toast only means the SMS app was opened. Sending happens there, after
                     // this point.
                     LinearLayout toastLayout = (LinearLayout) toast.getView();
-                    TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                    toastTV.setTextSize(18);
+                    if (toastLayout != null) {
+                        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                        toastTV.setTextSize(18);
+                    }
                     toast.setMargin(0, -1);
                     toast.show();
                     // Reached only on the success path. On failure the screen stays open with the

@@ -185,8 +185,10 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success), Toast.LENGTH_LONG);
             // This toast only confirms the SMS app was opened, not that the message was sent.
             LinearLayout toastLayout = (LinearLayout) toast.getView();
-            TextView toastTV = (TextView) toastLayout.getChildAt(0);
-            toastTV.setTextSize(18);
+            if (toastLayout != null) {
+                TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                toastTV.setTextSize(18);
+            }
             toast.setMargin(0, -1);
             toast.show();
 

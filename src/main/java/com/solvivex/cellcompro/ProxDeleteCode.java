@@ -88,8 +88,10 @@ public class ProxDeleteCode extends AppCompatActivity{
 					getText(R.string.del_temp_code), Toast.LENGTH_LONG);
 
 				LinearLayout toastLayout = (LinearLayout) toast.getView();
-				TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				toastTV.setTextSize(18);
+				if (toastLayout != null) {
+					TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					toastTV.setTextSize(18);
+				}
 				toast.setMargin(0, -1);
 				toast.show();
 				// Cleared as soon as the composer is launched, whether or not the user sends. If
@@ -122,8 +124,10 @@ public class ProxDeleteCode extends AppCompatActivity{
 					getText(R.string.del_timed_code),Toast.LENGTH_LONG);
 
 				LinearLayout toastLayout = (LinearLayout) toast.getView();
-				TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				toastTV.setTextSize(18);
+				if (toastLayout != null) {
+					TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					toastTV.setTextSize(18);
+				}
 				toast.setMargin(0, -1);
 				toast.show();
 				// Same rule as for the temporary ID: cleared on launch, kept if the launch throws.
@@ -156,8 +160,10 @@ public class ProxDeleteCode extends AppCompatActivity{
 					getText(R.string.del_code),Toast.LENGTH_LONG);
 
 				LinearLayout toastLayout = (LinearLayout) toast.getView();
-				TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				toastTV.setTextSize(18);
+				if (toastLayout != null) {
+					TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					toastTV.setTextSize(18);
+				}
 				toast.setMargin(0, -1);
 				toast.show();
 			} catch (Exception e) {
@@ -203,8 +209,10 @@ public class ProxDeleteCode extends AppCompatActivity{
 									getText(R.string.del_all_code),Toast.LENGTH_LONG);
 
 							LinearLayout toastLayout = (LinearLayout) toast.getView();
-							TextView toastTV = (TextView) toastLayout.getChildAt(0);
-							toastTV.setTextSize(18);
+							if (toastLayout != null) {
+								TextView toastTV = (TextView) toastLayout.getChildAt(0);
+								toastTV.setTextSize(18);
+							}
 							toast.setMargin(0, -1);
 							toast.show();
 							// Both stored IDs are dropped together, and only after the composer

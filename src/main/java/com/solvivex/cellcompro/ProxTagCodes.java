@@ -104,8 +104,10 @@ public class ProxTagCodes extends Activities{
 						getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-					toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+						toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// Closes this menu only when the composer launched. On failure the user stays

@@ -126,8 +126,10 @@ public class ProxTempCode extends AppCompatActivity implements
 				getText(R.string.prox_add_success), Toast.LENGTH_LONG);
 
 			LinearLayout toastLayout = (LinearLayout) toast.getView();
-			TextView toastTV = (TextView) toastLayout.getChildAt(0);
-			toastTV.setTextSize(18);
+			if (toastLayout != null) {
+				TextView toastTV = (TextView) toastLayout.getChildAt(0);
+				toastTV.setTextSize(18);
+			}
 			toast.setMargin(0, -1);
 			toast.show();
 		} catch (Exception e) {

@@ -102,8 +102,10 @@ public class ProxTimedCode extends AppCompatActivity{
 						getText(R.string.timed_code_set), Toast.LENGTH_LONG);
 
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-					toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+						toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// Only a successful launch closes the screen. After a failure the entries stay

@@ -78,11 +78,12 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					// This treats the toast view as a LinearLayout whose first child is its
-					// TextView. Any exception thrown here is caught below and shows sms_fail,
-					// though the messaging app has already been opened.
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				    toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						// Where the platform gives the toast a view, it is a LinearLayout whose
+						// first child is its TextView.
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					    toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// This is reached only when nothing above threw, so the screen stays open
@@ -109,8 +110,10 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				    toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					    toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					finish();
@@ -135,8 +138,10 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				    toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					    toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					finish();
@@ -161,8 +166,10 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				    toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					    toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					finish();
@@ -189,8 +196,10 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-				    toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					    toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					finish();
@@ -217,8 +226,10 @@ public class Status extends AppCompatActivity {
 					Toast toast= Toast.makeText(getApplicationContext(),
 							getText(R.string.chk_mess), Toast.LENGTH_SHORT);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-					toastTV.setTextSize(18);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+						toastTV.setTextSize(18);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					finish();

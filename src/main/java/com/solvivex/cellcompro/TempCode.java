@@ -123,8 +123,10 @@ public class TempCode extends AppCompatActivity implements View.OnClickListener 
 
 			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.new_key_code), Toast.LENGTH_LONG);
 			LinearLayout toastLayout = (LinearLayout) toast.getView();
-			TextView toastTV = (TextView) toastLayout.getChildAt(0);
-			toastTV.setTextSize(18);
+			if (toastLayout != null) {
+				TextView toastTV = (TextView) toastLayout.getChildAt(0);
+				toastTV.setTextSize(18);
+			}
 			toast.setMargin(0, -1);
 			toast.show();
 			

@@ -98,8 +98,10 @@ public class TimeRestrictedAccess extends AppCompatActivity {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							getText(R.string.timed_code_set), Toast.LENGTH_LONG);
 					LinearLayout toastLayout = (LinearLayout) toast.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-					toastTV.setTextSize(22);
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+						toastTV.setTextSize(22);
+					}
 					toast.setMargin(0, -1);
 					toast.show();
 					// This is reached only when nothing above threw, so the screen stays open

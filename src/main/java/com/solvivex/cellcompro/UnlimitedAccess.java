@@ -115,8 +115,10 @@ public class UnlimitedAccess extends AppCompatActivity {
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.id_save), Toast.LENGTH_LONG);
 
                     LinearLayout toastLayout = (LinearLayout) toast.getView();
-                    TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                    toastTV.setTextSize(16);
+                    if (toastLayout != null) {
+                        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                        toastTV.setTextSize(16);
+                    }
                     toast.setMargin(0, -1);
                     toast.show();
 

@@ -2,11 +2,14 @@ package com.solvivex.cellcompro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -104,6 +107,23 @@ public class RulesTest extends AppTest {
             click(screen, (Integer) row[2]);
             String body = shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body");
             assertTrue(row[0] + " sent " + body, body.contains("#sun,sat,fri,thu,tue,mon#"));
+        }
+    }
+
+    /** From target SDK 30, the platform gives a text toast no view for the screens to enlarge. */
+    @Test
+    public void toastWithoutAViewStillReportsTheSentSms() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        for (Object[] gate : GATES) {
+            if (gate[4] == null) {
+                continue;
+            }
+            Activity screen = screen(gate[0]);
+            type(screen, (Integer) gate[1], digits((Integer) gate[3]));
+            click(screen, (Integer) gate[2]);
+            assertEquals(gate[0].toString(), Intent.ACTION_SENDTO,
+                    shadowOf(screen).getNextStartedActivity().getAction());
+            assertNotEquals(gate[0].toString(), "SMS failed", toast());
         }
     }
 
