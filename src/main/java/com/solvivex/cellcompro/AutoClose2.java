@@ -40,6 +40,9 @@ public class AutoClose2 extends AppCompatActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selection = savedInstanceState.getStringArrayList("selection");
+		}
 		setContentView(R.layout.auto_close);
 		
 		// get prefs
@@ -239,5 +242,11 @@ public class AutoClose2 extends AppCompatActivity {
 	            	selection.remove("sun");
 	            break;        
 	    }
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
 	}
 }

@@ -38,6 +38,9 @@ public class AutoRelay2 extends AppCompatActivity implements RadioGroup.OnChecke
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selection = savedInstanceState.getStringArrayList("selection");
+        }
 
         setContentView(R.layout.auto_relay_2);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -241,5 +244,11 @@ public class AutoRelay2 extends AppCompatActivity implements RadioGroup.OnChecke
                     selection.remove("sun");
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 }

@@ -38,6 +38,9 @@ public class AutoTrig1 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selections = savedInstanceState.getStringArrayList("selections");
+        }
 
         setContentView(R.layout.auto_trig);
         final SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -208,5 +211,11 @@ public class AutoTrig1 extends AppCompatActivity {
                     selections.remove("sun");
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selections", selections);
     }
 }

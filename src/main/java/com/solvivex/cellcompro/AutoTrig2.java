@@ -46,6 +46,9 @@ public class AutoTrig2 extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selections = savedInstanceState.getStringArrayList("selections");
+		}
 		setContentView(R.layout.auto_trig);
 		final SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		etti = findViewById(R.id.editText_time_start);
@@ -190,4 +193,9 @@ public class AutoTrig2 extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selections", selections);
+	}
 }

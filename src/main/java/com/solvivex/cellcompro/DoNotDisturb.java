@@ -44,6 +44,9 @@ public class DoNotDisturb extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      selection = savedInstanceState.getStringArrayList("selection");
+    }
     setContentView(R.layout.do_not_disturb);
     SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
@@ -326,5 +329,11 @@ public class DoNotDisturb extends AppCompatActivity {
         }
         break;
     }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArrayList("selection", selection);
   }
 }

@@ -40,6 +40,9 @@ public class ProxTimedCode extends AppCompatActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selection = savedInstanceState.getStringArrayList("selection");
+		}
 		setContentView(R.layout.prox_timed_code);
 	
 		final SharedPreferences getPrefs = PreferenceManager
@@ -221,5 +224,11 @@ public class ProxTimedCode extends AppCompatActivity{
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		editor.apply();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
 	}
 }

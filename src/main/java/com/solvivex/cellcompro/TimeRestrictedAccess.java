@@ -32,14 +32,17 @@ public class TimeRestrictedAccess extends AppCompatActivity {
 	boolean isToggleButtonChecked;
 
 	/**
-	 * Days are kept in the order they were ticked, not weekday order. The list is not kept in the
-	 * instance state, so it starts empty whenever the activity is created.
+	 * Days are kept in the order they were ticked, not weekday order. The list is kept in the
+	 * instance state, so it stays in step with the boxes when the activity is recreated.
 	 */
 	ArrayList<String> selection = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selection = savedInstanceState.getStringArrayList("selection");
+		}
 		setContentView(R.layout.time_restricted_access);
 
 		final SharedPreferences prefs = PreferenceManager
@@ -229,4 +232,10 @@ public class TimeRestrictedAccess extends AppCompatActivity {
         editor.putString(key, value);
         editor.apply();
     }
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
+	}
 }

@@ -42,6 +42,9 @@ public class TimedCode extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selection = savedInstanceState.getStringArrayList("selection");
+		}
 		setContentView(R.layout.timed_code);
 
 		final SharedPreferences prefs = PreferenceManager
@@ -240,5 +243,11 @@ public class TimedCode extends AppCompatActivity {
 		// apply writes to disk in the background, but later reads from the same preferences see
 		// the value at once.
 		editor.apply();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
 	}
 }

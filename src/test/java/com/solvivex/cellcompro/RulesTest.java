@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class RulesTest extends AppTest {
 
@@ -107,6 +108,22 @@ public class RulesTest extends AppTest {
             click(screen, (Integer) row[2]);
             String body = shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body");
             assertTrue(row[0] + " sent " + body, body.contains("#sun,sat,fri,thu,tue,mon#"));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void daysTickedBeforeTheScreenIsRecreatedAreStillSent() {
+        put("NUMBER", "0821234567");
+        for (Object[] row : DAYS) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity((Class<? extends Activity>) row[0]).setup();
+            click(controller.get(), ((int[]) row[3])[2]);
+            Activity screen = controller.recreate().get();
+            type(screen, (Integer) row[1], digits(10));
+            click(screen, (Integer) row[2]);
+            String body = shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body");
+            assertTrue(row[0] + " sent " + body, body.contains("#wed#"));
         }
     }
 
