@@ -88,4 +88,11 @@ public class SplashscreenNew extends Activity {
 		splashTread.start();
 
 	}
+
+	@Override
+	public void onBackPressed() {
+		// Left with Back before the wait ends: the interrupted thread starts no RelayButtons.
+		splashTread.interrupt();
+		super.onBackPressed();
+	}
 }

@@ -1,6 +1,7 @@
 package com.solvivex.cellcompro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,16 @@ public class LaunchTest extends AppTest {
         StringBuilder shown = new StringBuilder(main.getClass().getSimpleName() + " shows:");
         texts(main.getWindow().getDecorView(), shown);
         System.out.println(shown);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoMainScreen() throws Exception {
+        SplashscreenNew splash = start(SplashscreenNew.class);
+        splash.onBackPressed();
+        splash.splashTread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     private static void texts(View view, StringBuilder shown) {
