@@ -97,6 +97,7 @@ public class AutoSelect extends AppCompatActivity {
 									// Only opens the messaging app; the user still has to send the
 									// message.
 									startActivityForResult(sendIntent, 0);
+									mToast.setText(R.string.del_auto_trig_set);
 									mToast.show();
 								} catch (Exception e) {
 

@@ -156,13 +156,17 @@ public class DeleteCode extends AppCompatActivity {
           }
           toast.setMargin(0.0f,-1.0f);
           toast.show();
-          // add to wipe list codes
-          getPrefs.edit().remove("NEW_CODE").apply();
-          // Clears both stored codes and both labels, whichever code was typed.
-          tvtemp.setText("");
-          // add to wipe list codes
-          getPrefs.edit().remove("TIMED_CODE").apply();
-          tvtime.setText("");
+          // Clears a stored code and its label only when it is the code typed.
+          if (z.equals(getPrefs.getString("NEW_CODE", ""))) {
+            // add to wipe list codes
+            getPrefs.edit().remove("NEW_CODE").apply();
+            tvtemp.setText("");
+          }
+          if (z.equals(getPrefs.getString("TIMED_CODE", ""))) {
+            // add to wipe list codes
+            getPrefs.edit().remove("TIMED_CODE").apply();
+            tvtime.setText("");
+          }
         } catch (Exception e) {
           Toast.makeText(getApplicationContext(), R.string.sms_fail, Toast.LENGTH_SHORT).show();
           e.printStackTrace();

@@ -202,7 +202,7 @@ public class DoNotDisturb extends AppCompatActivity {
       sw1.setChecked(getDefaults("etatToggle", this));
       String getString = getFlag.getString("text", "");
       tv1.setText(getString);
-      tv2.setVisibility(View.VISIBLE);
+      tv2.setVisibility(sw1.isChecked() ? View.INVISIBLE : View.VISIBLE);
     }
   }
 
