@@ -65,10 +65,10 @@ public class DeleteCode extends AppCompatActivity {
     // means NUMBER.
     if(phoneNumberConfig) {
       phoneNumber = getPrefs.getString("NUMBER2", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("colorKey", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("colorKey", R.drawable.gradient));
     }else {
       phoneNumber = getPrefs.getString("NUMBER", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("", R.drawable.gradient));
     }
 
     btndel1.setOnClickListener(new Button.OnClickListener() {

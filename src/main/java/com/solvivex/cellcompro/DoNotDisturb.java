@@ -87,10 +87,10 @@ public class DoNotDisturb extends AppCompatActivity {
 
     if(phoneNumberConfig) {
       phoneNumber = getPrefs.getString("NUMBER2", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("colorKey", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("colorKey", R.drawable.gradient));
     }else {
       phoneNumber = getPrefs.getString("NUMBER", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("", R.drawable.gradient));
     }
 
     sw1.setOnClickListener(new View.OnClickListener() {

@@ -42,10 +42,10 @@ public class GateSelect extends Activity {
     // used.
     if(phoneNumberConfig) {
       phoneNumber = getPrefs.getString("NUMBER2", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("colorKey", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("colorKey", R.drawable.gradient));
     }else {
       phoneNumber = getPrefs.getString("NUMBER", "");
-      ivBack.setImageResource((Integer) getPrefs.getInt("", R.drawable.gradient));
+      ivBack.setImageResource(getPrefs.getInt("", R.drawable.gradient));
     }
 
     btn_del_prog.setOnClickListener(new Button.OnClickListener() {
