@@ -85,8 +85,8 @@ public class Info extends AppCompatActivity {
                     // this screen.
                     tv2.setText(R.string.on_off_notifi);
                     try {
-                        Uri deleteUri = Uri.parse("smsto:" + phoneNumber);
-                        Intent sendM = new Intent(Intent.ACTION_SENDTO, deleteUri);
+                        Uri smsUri = Uri.parse("smsto:" + phoneNumber);
+                        Intent sendM = new Intent(Intent.ACTION_SENDTO, smsUri);
                         sendM.putExtra("sms_body", password + "#801#");
                         sendM.putExtra("exit_on_sent", true);
                         startActivityForResult(sendM, 0);
@@ -111,8 +111,8 @@ public class Info extends AppCompatActivity {
 
                     try {
 
-                        Uri deleteUri = Uri.parse("smsto:" + phoneNumber);
-                        Intent sendM = new Intent(Intent.ACTION_SENDTO, deleteUri);
+                        Uri smsUri = Uri.parse("smsto:" + phoneNumber);
+                        Intent sendM = new Intent(Intent.ACTION_SENDTO, smsUri);
                         sendM.putExtra("sms_body", password + "#802#");
                         sendM.putExtra("exit_on_sent", true);
                         startActivityForResult(sendM, 0);
@@ -150,8 +150,8 @@ public class Info extends AppCompatActivity {
 
                 try {
 
-                    Uri deleteUri = Uri.parse("smsto:" + phoneNumber);
-                    Intent sendM = new Intent(Intent.ACTION_SENDTO, deleteUri);
+                    Uri smsUri = Uri.parse("smsto:" + phoneNumber);
+                    Intent sendM = new Intent(Intent.ACTION_SENDTO, smsUri);
                     // With password 9999, number 0123 and message "Gate open", the body is
                     // "9999#780123#79Gate open#". A "#" typed into either field becomes part of
                     // the command.

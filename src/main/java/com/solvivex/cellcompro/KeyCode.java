@@ -85,8 +85,8 @@ public class KeyCode extends AppCompatActivity implements View.OnClickListener {
 
         try {
 
-            Uri deleteUri = Uri.parse("smsto:" + phoneNumber);
-            Intent sendM = new Intent(Intent.ACTION_SENDTO, deleteUri);
+            Uri smsUri = Uri.parse("smsto:" + phoneNumber);
+            Intent sendM = new Intent(Intent.ACTION_SENDTO, smsUri);
             // With password 9999, relay 1, code 4321 and time 5, the body is "9999#8114321#5#".
             // Relay and code are joined with no separator.
             sendM.putExtra("sms_body", password + "#81" + relay + newCode + "#" + activeTime + "#");
