@@ -88,7 +88,7 @@ public class AutoTrig1 extends AppCompatActivity {
                 // Read at click time, so the latest stored access code is used; 1234 when none is
                 // stored.
                 String access = getPrefs.getString("NEW_ACCESS", "1234");
-                String timeHret = etti.getText().toString();
+                String time = etti.getText().toString();
                 String daysSelected = selections.toString();
                 // "[mon, wed]" becomes "mon,wed". With no days checked it is "", giving e.g.
                 // "1234#1##0830#".
@@ -100,7 +100,7 @@ public class AutoTrig1 extends AppCompatActivity {
                     // Only opens the composer; sending is left to the user.
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
                     sendIntent.putExtra("sms_body", access + "#" + "1" + "#" +
-                            daysSelected + "#" + timeHret + "#");
+                            daysSelected + "#" + time + "#");
                     sendIntent.putExtra("exit_on_sent", true);
                     startActivityForResult(sendIntent, 0);
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.ti_set),

@@ -50,11 +50,11 @@ public class DeleteCallers extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         // Sends whatever was typed, as typed.
-        String z = etnum.getText().toString();
+        String number = etnum.getText().toString();
         try {
           Uri smsUri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-          smsIntent.putExtra("sms_body", password + "#74" + z + "#");
+          smsIntent.putExtra("sms_body", password + "#74" + number + "#");
           smsIntent.putExtra("exit_on_sent", true);
           startActivityForResult(smsIntent, 0);
 

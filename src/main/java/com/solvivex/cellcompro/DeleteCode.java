@@ -76,11 +76,11 @@ public class DeleteCode extends AppCompatActivity {
       public void onClick(View v) {
         // Reads the code at click time, not the value shown at start. After the code has been
         // removed, a second tap sends an empty code, "9999#84#".
-        String x = getPrefs.getString("NEW_CODE", "");
+        String code = getPrefs.getString("NEW_CODE", "");
         try {
           Uri smsUri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-          smsIntent.putExtra("sms_body", password + "#84" + x + "#");
+          smsIntent.putExtra("sms_body", password + "#84" + code + "#");
           smsIntent.putExtra("exit_on_sent", true);
           // ACTION_SENDTO with an "smsto:" URI only opens a messaging app with the body filled in;
           // the user still sends it.
@@ -111,11 +111,11 @@ public class DeleteCode extends AppCompatActivity {
     btndel2.setOnClickListener(new Button.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String y = getPrefs.getString("TIMED_CODE", "");
+        String code = getPrefs.getString("TIMED_CODE", "");
         try {
           Uri smsUri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-          smsIntent.putExtra("sms_body", password + "#84" + y + "#");
+          smsIntent.putExtra("sms_body", password + "#84" + code + "#");
           smsIntent.putExtra("exit_on_sent", true);
           startActivityForResult(smsIntent, 0);
 
@@ -141,11 +141,11 @@ public class DeleteCode extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         // Sends whatever was typed, as typed; an empty field gives "9999#84#".
-        String z = etkwn.getText().toString();
+        String code = etkwn.getText().toString();
         try {
           Uri smsUri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-          smsIntent.putExtra("sms_body", password + "#84" + z + "#");
+          smsIntent.putExtra("sms_body", password + "#84" + code + "#");
           smsIntent.putExtra("exit_on_sent", true);
           startActivityForResult(smsIntent, 0);
 
@@ -157,12 +157,12 @@ public class DeleteCode extends AppCompatActivity {
           toast.setMargin(0.0f,-1.0f);
           toast.show();
           // Clears a stored code and its label only when it is the code typed.
-          if (z.equals(getPrefs.getString("NEW_CODE", ""))) {
+          if (code.equals(getPrefs.getString("NEW_CODE", ""))) {
             // add to wipe list codes
             getPrefs.edit().remove("NEW_CODE").apply();
             tvtemp.setText("");
           }
-          if (z.equals(getPrefs.getString("TIMED_CODE", ""))) {
+          if (code.equals(getPrefs.getString("TIMED_CODE", ""))) {
             // add to wipe list codes
             getPrefs.edit().remove("TIMED_CODE").apply();
             tvtime.setText("");

@@ -153,17 +153,17 @@ public class DoNotDisturb extends AppCompatActivity {
       public void onClick(View v) {
         // selection prints as "[mon, wed]"; removing brackets and then whitespace gives "mon,wed".
         // With no day ticked the field is empty: "9999#21##2200,0700#".
-        String selection2 = selection.toString();
-        String ett = ets.getText().toString();
-        String etct = etf.getText().toString();
+        String days = selection.toString();
+        String startTime = ets.getText().toString();
+        String finishTime = etf.getText().toString();
 
-        selection2 = selection2.replaceAll("\\[|\\]", "");
-        selection2 = selection2.replaceAll("\\s", "");
+        days = days.replaceAll("\\[|\\]", "");
+        days = days.replaceAll("\\s", "");
 
         try {
           Uri smsUri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-          smsIntent.putExtra("sms_body", password + "#21#" + selection2 + "#" + ett + "," + etct + "#");
+          smsIntent.putExtra("sms_body", password + "#21#" + days + "#" + startTime + "," + finishTime + "#");
           smsIntent.putExtra("exit_on_sent", true);
           startActivityForResult(smsIntent, 0);
 
@@ -190,18 +190,18 @@ public class DoNotDisturb extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    final SharedPreferences getFlag = PreferenceManager.getDefaultSharedPreferences(this);
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     // onStart and onStop branch on the same flag, so they read and write the same key pair. On
     // first run the label key is unset, and tv1 becomes an empty string.
     if (isToggleButtonChecked == true) {
       sw1.setChecked(getDefaults("etatToggle2", this));
-      String getString2 = getFlag.getString("text2", "");
-      tv1.setText(getString2);
+      String label = prefs.getString("text2", "");
+      tv1.setText(label);
       tv2.setVisibility(View.INVISIBLE);
     } else {
       sw1.setChecked(getDefaults("etatToggle", this));
-      String getString = getFlag.getString("text", "");
-      tv1.setText(getString);
+      String label = prefs.getString("text", "");
+      tv1.setText(label);
       tv2.setVisibility(sw1.isChecked() ? View.INVISIBLE : View.VISIBLE);
     }
   }
@@ -257,8 +257,8 @@ public class DoNotDisturb extends AppCompatActivity {
    * blanks keep it disabled.
    */
   void checkFieldsForEmptyValues() {
-    String fin = etf.getText().toString();
-    if (fin.trim().length() >= 4) {
+    String finishTime = etf.getText().toString();
+    if (finishTime.trim().length() >= 4) {
       btns.setEnabled(true);
     } else {
       btns.setEnabled(false);

@@ -145,7 +145,7 @@ public class Info extends AppCompatActivity {
                         .getDefaultSharedPreferences(getBaseContext());
 
                 String num = etnum.getText().toString();
-                String saystg = etsms.getText().toString();
+                String message = etsms.getText().toString();
 
 
                 try {
@@ -155,7 +155,7 @@ public class Info extends AppCompatActivity {
                     // With password 9999, number 0123 and message "Gate open", the body is
                     // "9999#780123#79Gate open#". A "#" typed into either field becomes part of
                     // the command.
-                    sendM.putExtra("sms_body", password + "#78" + num + "#79" + saystg + "#");
+                    sendM.putExtra("sms_body", password + "#78" + num + "#79" + message + "#");
                     sendM.putExtra("exit_on_sent", true);
                     startActivityForResult(sendM, 0);
 
@@ -189,11 +189,11 @@ public class Info extends AppCompatActivity {
 
         // Restores the toggle and label that onStop saved. The label is empty on first run because
         // nothing has been saved yet.
-        SharedPreferences setPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String stoo = setPref.getString("on_off", "");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String label = prefs.getString("on_off", "");
 
         btnoo.setChecked(getDefaults("Toggle", this));
-        tv2.setText(stoo);
+        tv2.setText(label);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class Info extends AppCompatActivity {
         // Saved on every stop so the state survives leaving the screen. apply() writes in the
         // background.
         Boolean switchState = btnoo.isChecked();
-        String stoo = tv2.getText().toString();
+        String label = tv2.getText().toString();
         setDefaults("Toggle", switchState, this);
-        savePrefs("on_off", stoo);
+        savePrefs("on_off", label);
     }
 
     public static void setDefaults(String key, Boolean value, Context context) {

@@ -78,9 +78,9 @@ public class Installer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String cp = company.getText().toString();
+                String companyName = company.getText().toString();
                 // Stored as typed; an empty name is saved too.
-                savePrefs("COMPANY", cp);
+                savePrefs("COMPANY", companyName);
                 Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.log), Toast.LENGTH_LONG);
 
                 LinearLayout lay = (LinearLayout) toast.getView();

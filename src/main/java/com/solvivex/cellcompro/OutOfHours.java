@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * to the device by SMS. The class extends AppCompatActivity.
  */
 public class OutOfHours extends AppCompatActivity {
-    String n; // Stores the phone number retrieved from SharedPreferences.
+    String phoneNumber; // Stores the phone number retrieved from SharedPreferences.
     EditText etphn, etnum; // EditText fields for the out of hours values.
     Button btns; // Button to send the values.
     ImageView ivBack; // Background image view.
@@ -59,11 +59,11 @@ public class OutOfHours extends AppCompatActivity {
         // Check if the intercom is enabled to determine which phone number to use.
         if (sharedPrefs.getBoolean("INTERCOM", false)) {
             // INTERCOM chooses which saved device number gets the SMS. If that number was never
-            // saved, n is empty and the smsto URI carries no recipient.
-            n = sharedPrefs.getString("NUMBER2", "");
+            // saved, phoneNumber is empty and the smsto URI carries no recipient.
+            phoneNumber = sharedPrefs.getString("NUMBER2", "");
             ivBack.setImageResource(sharedPrefs.getInt("colorKey", R.drawable.gradient));
         } else {
-            n = sharedPrefs.getString("NUMBER", "");
+            phoneNumber = sharedPrefs.getString("NUMBER", "");
             ivBack.setImageResource(sharedPrefs.getInt("", R.drawable.gradient));
         }
 
@@ -80,7 +80,7 @@ public class OutOfHours extends AppCompatActivity {
                 
                 try {
                     // Prepare and send the SMS message to set up the out of hours values.
-                    Uri uri = Uri.parse("smsto:" + n);
+                    Uri uri = Uri.parse("smsto:" + phoneNumber);
                     Intent sharedIntent = new Intent(Intent.ACTION_SENDTO, uri);
                     // With pass "9999", num "3" and ph "0800" the body is "9999#2310800#". The
                     // literal "1" always sits between the two values.

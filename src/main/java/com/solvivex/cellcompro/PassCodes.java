@@ -55,12 +55,12 @@ btns.setOnClickListener(this);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Get Key Password from shared preferences
-        String stnplst = sharedPref.getString("NEW_PASS", "9999");
+        String password = sharedPref.getString("NEW_PASS", "9999");
 
 
         // The "9999" fallback must stay the same as the one in OutOfHours and ProxCode, or this
         // screen would show a code those screens do not send.
-        tvoldp.setText(stnplst);
+        tvoldp.setText(password);
         etnew.addTextChangedListener(mWatcher);
 
         // The button starts disabled until the field holds at least 4 non-space characters.

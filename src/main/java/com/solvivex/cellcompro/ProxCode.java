@@ -32,7 +32,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
     ImageView ivBack; // ImageView for the background
     Button btns; // Button that sends the Prox code
     TextView fg, fg_text, prox_phn_num; // TextViews for displaying various types of text
-    String strName = "", strPhone = "", strEng = "", strAcc = "", n; // Contact data strings and the target phone number
+    String strName = "", strPhone = "", strEng = "", strAcc = "", phoneNumber; // Contact data strings and the target phone number
     boolean switchState, isToggleButtonChecked;
 
     ArrayList<HashMap<String, String>> arrListitems;
@@ -76,13 +76,13 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 
         // Check if the app is in intercom mode and set the appropriate phone number
         if (sharedPrefs.getBoolean("INTERCOM", false)) {
-            // INTERCOM picks both the recipient and the number shown. An unsaved number leaves n
-            // empty and the URI without a recipient.
-            n = sharedPrefs.getString("NUMBER2", ""); // Get the second phone number if in intercom mode
+            // INTERCOM picks both the recipient and the number shown. An unsaved number leaves
+            // phoneNumber empty and the URI without a recipient.
+            phoneNumber = sharedPrefs.getString("NUMBER2", ""); // Get the second phone number if in intercom mode
             ivBack.setImageResource(sharedPrefs.getInt("colorKey", R.drawable.gradient)); // Set the background image based on the stored color preference
             prox_phn_num.setText(sharedPrefs.getString("NUMBER2", "")); // Display the second phone number
         } else {
-            n = sharedPrefs.getString("NUMBER", ""); // Get the first phone number
+            phoneNumber = sharedPrefs.getString("NUMBER", ""); // Get the first phone number
             ivBack.setImageResource(sharedPrefs.getInt("", R.drawable.gradient)); // Set the background image based on a different stored color preference
             prox_phn_num.setText(sharedPrefs.getString("NUMBER", "")); // Display the first phone number
         }
@@ -145,7 +145,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
         // The tag is stored under its name, with its ID as the phone and the unit number as eng
         strName = etname.getText().toString().trim();
         strPhone = nc;
-        strEng = n;
+        strEng = phoneNumber;
 
         // Get the Prox ID name from the EditText field and prepare it for the SMS message
         String index = etname.getText().toString() + "#";
@@ -163,7 +163,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
             String smsText = index; // Initialize the SMS text with the index (Prox ID name)
 
             // Prepare the SMS message with the password, relay value, new Prox code, and active time
-            Uri uri = Uri.parse("smsto:" + n);
+            Uri uri = Uri.parse("smsto:" + phoneNumber);
             // The body is pass, "#61", relay, code, "#", time, "#", then the optional name part.
             // With pass "9999", relay "1", code "1234567890", time "5" and name "Gate" it is
             // "9999#6111234567890#5#Gate#", and without a name it ends at "#5#". Relay and code

@@ -25,8 +25,8 @@ public class ProxDeleteCode extends AppCompatActivity{
 	EditText etkwn;
 	TextView tvtemp, tvtime;
 	Button btndel1,btndel2, btndel3,btnall;
-	String n;
-	String p;
+	String phoneNumber;
+	String password;
 	ImageView ivBack;
 	boolean isToggleButtonChecked;
 	
@@ -54,18 +54,18 @@ public class ProxDeleteCode extends AppCompatActivity{
 
 		ivBack = findViewById(R.id.ivBackground);
 
-        // INTERCOM picks which stored number receives every command on this screen. n and p are
-        // read only once here, so later preference changes take effect only when the activity is
-        // recreated.
+        // INTERCOM picks which stored number receives every command on this screen. phoneNumber and
+        // password are read only once here, so later preference changes take effect only when the
+        // activity is recreated.
         if (getPrefs.getBoolean("INTERCOM", false)) {
-			n = getPrefs.getString("NUMBER2", "");
+			phoneNumber = getPrefs.getString("NUMBER2", "");
         	ivBack.setImageResource(getPrefs.getInt("colorKey", R.drawable.gradient));
         } else {
-			n = getPrefs.getString("NUMBER", "");
+			phoneNumber = getPrefs.getString("NUMBER", "");
         	ivBack.setImageResource(getPrefs.getInt("", R.drawable.gradient));
         }
 
-		p = getPrefs.getString("NEW_PASS", "9999");
+		password = getPrefs.getString("NEW_PASS", "9999");
         
         btndel1.setOnClickListener(
         		new View.OnClickListener() {
@@ -76,10 +76,10 @@ public class ProxDeleteCode extends AppCompatActivity{
         	String codeId = getPrefs.getString("NEW_ID", "");
 			Intent smsApplication = null;
 			try {
-				Uri smsUri = Uri.parse("smsto:" + n);
+				Uri smsUri = Uri.parse("smsto:" + phoneNumber);
 				smsApplication = new Intent(Intent.ACTION_SENDTO, smsUri);
-				// With p "9999" and ID "0123456789" the body is "9999#640123456789#".
-				smsApplication.putExtra("sms_body", p + "#64" + codeId + "#");
+				// With password "9999" and ID "0123456789" the body is "9999#640123456789#".
+				smsApplication.putExtra("sms_body", password + "#64" + codeId + "#");
 				smsApplication.putExtra("exit_on_sent", true);
 
 				startActivityForResult(smsApplication, 0);
@@ -114,9 +114,9 @@ public class ProxDeleteCode extends AppCompatActivity{
         	String codeId = getPrefs.getString("TIMED_ID", "");
 			Intent smsApplication = null;
 			try {
-				Uri smsUri = Uri.parse("smsto:" + n);
+				Uri smsUri = Uri.parse("smsto:" + phoneNumber);
 				smsApplication = new Intent(Intent.ACTION_SENDTO, smsUri);
-				smsApplication.putExtra("sms_body", p + "#64" + codeId + "#");
+				smsApplication.putExtra("sms_body", password + "#64" + codeId + "#");
 				smsApplication.putExtra("exit_on_sent", true);
 				startActivityForResult(smsApplication, 0);
 				
@@ -150,9 +150,9 @@ public class ProxDeleteCode extends AppCompatActivity{
         	String codeId = etkwn.getText().toString();
 			Intent smsApplication = null;
 			try {
-				Uri smsUri = Uri.parse("smsto:" + n);
+				Uri smsUri = Uri.parse("smsto:" + phoneNumber);
 				smsApplication = new Intent(Intent.ACTION_SENDTO, smsUri);
-				smsApplication.putExtra("sms_body", p + "#64" + codeId + "#");
+				smsApplication.putExtra("sms_body", password + "#64" + codeId + "#");
 				smsApplication.putExtra("exit_on_sent", true);
 				startActivityForResult(smsApplication, 0);
 			
@@ -194,14 +194,14 @@ public class ProxDeleteCode extends AppCompatActivity{
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which){
 					case DialogInterface.BUTTON_POSITIVE:
-						// Read fresh here, unlike p, so the body uses the current NEW_PASS.
-						String pp = getPrefs.getString("NEW_PASS", "9999");
+						// Read fresh here, unlike password, so the body uses the current NEW_PASS.
+						String currentPassword = getPrefs.getString("NEW_PASS", "9999");
 						Intent smsApplication = null;
 						try {
-							Uri smsUri = Uri.parse("smsto:" + n);
+							Uri smsUri = Uri.parse("smsto:" + phoneNumber);
 							smsApplication = new Intent(Intent.ACTION_SENDTO, smsUri);
 							// "*" stands in place of an ID. With "9999" the body is "9999#64*#".
-							smsApplication.putExtra("sms_body", pp + "#64*#");
+							smsApplication.putExtra("sms_body", currentPassword + "#64*#");
 							smsApplication.putExtra("exit_on_sent", true);
 							startActivityForResult(smsApplication, 0);
 

@@ -101,18 +101,18 @@ public class SingleItemInfo extends AppCompatActivity {
 					        strTagID = TagID.getText().toString();
 					        // The SMS goes to the text shown in eng, which onCreate filled from
 					        // strEng.
-					        final String _PhoneNumber = eng.getText().toString();
+					        final String unitNumber = eng.getText().toString();
 			            	// Defaults to "9999" when no password is stored. The body is then
 			            	// "9999#64*#".
-			            	final String pass2 = getPrefs.getString("NEW_PASS", "9999");
+			            	final String password = getPrefs.getString("NEW_PASS", "9999");
 					        
 					        	// A failure to open the SMS app is only reported. The local delete
 					        	// below still runs.
 					        	try {
-								Uri smsUri = Uri.parse("smsto:" + _PhoneNumber);
+								Uri smsUri = Uri.parse("smsto:" + unitNumber);
 
 								Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-								smsIntent.putExtra("sms_body", pass2 + "#64*#");
+								smsIntent.putExtra("sms_body", password + "#64*#");
 								smsIntent.putExtra("exit_on_sent", true);
 								startActivityForResult(smsIntent, 0);
 
