@@ -75,9 +75,6 @@ public class Info extends AppCompatActivity {
         btnoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SharedPreferences getPrefs = PreferenceManager
-                        .getDefaultSharedPreferences(getBaseContext());
-
                 // isChecked already holds the new state when the click arrives. Checked sends
                 // "#801#" and unchecked sends "#802#", e.g. "9999#801#".
                 if (btnoo.isChecked()) {
@@ -141,9 +138,6 @@ public class Info extends AppCompatActivity {
         btns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SharedPreferences getPrefs = PreferenceManager
-                        .getDefaultSharedPreferences(getBaseContext());
-
                 String num = etnum.getText().toString();
                 String message = etsms.getText().toString();
 

@@ -98,9 +98,6 @@ public class KeyPadCodes extends Activity {
 
             @Override
             public void onClick(View v) {
-                final SharedPreferences getPrefs = PreferenceManager
-                        .getDefaultSharedPreferences(getBaseContext());
-
                 try {
 
                     Uri deleteUri = Uri.parse("smsto:" + phoneNumber);

@@ -88,8 +88,6 @@ public class ProxTagCodes extends Activities{
 		new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			final SharedPreferences getPrefs = PreferenceManager
-				.getDefaultSharedPreferences(getBaseContext());
 				Intent smsApplication = null;
 				try {
 					// An empty stored number yields just "smsto:" with no recipient.

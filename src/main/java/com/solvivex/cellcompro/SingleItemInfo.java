@@ -41,9 +41,6 @@ public class SingleItemInfo extends AppCompatActivity {
 		// makes this or the parseInt below throw.
 		strId = getIntent().getExtras().getString("id", "");
 		
-		final SharedPreferences getPrefs = PreferenceManager
-				.getDefaultSharedPreferences(getBaseContext());
-		
 		int contactId = Integer.parseInt(strId);
 		
 		// Getting single contact

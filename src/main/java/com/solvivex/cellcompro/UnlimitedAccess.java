@@ -66,9 +66,6 @@ public class UnlimitedAccess extends AppCompatActivity {
         // focus on the first keypad entry when open
         et1.requestFocus();
 
-        // read the buddy's stored number
-        String strName2 = PreferenceManager.getDefaultSharedPreferences(this).getString("NUMBER", "");
-
         save.setOnClickListener(new View.OnClickListener()  {
 
             @Override
@@ -77,7 +74,6 @@ public class UnlimitedAccess extends AppCompatActivity {
                 // Preferences are read again on every click, so a password changed since onCreate
                 // is used. If none is stored, 9999 is sent.
                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                final String strName = prefs.getString("NUMBER", "Buddy");
                 final String numberPass = prefs.getString("NEW_PASS", "9999");
 
                 // Each box becomes "72" + its text + "#", e.g. 1234 gives 721234#. A box that is

@@ -110,12 +110,6 @@ public class ViewListContents extends AppCompatActivity {
 
         for (Contact cn : contacts)
         {
-            int id = cn.getID();
-            String name = cn.getName();
-            String phone =  cn.getPhoneNumber();
-            String eng = cn.getEngCode();
-            String acc = cn.getAccCode();
-
             // getView reads the "name", "phone" and "eng" keys, and the long click reads "id".
             // Each must be present and non-null, or toString() throws.
             HashMap<String, String> map = new HashMap<String, String>();
