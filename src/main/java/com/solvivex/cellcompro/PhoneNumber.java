@@ -95,8 +95,8 @@ public static TextView num2;
         });
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PhoneNumber.this);
-        // This must run before the check at 400, which reads num2's text to decide whether the
-        // second-number controls are shown. Nothing here changes num2 afterwards, so that choice
+        // This must run before checkFieldsForEmptyValues, which reads num2's text to decide whether
+        // the second-number controls are shown. Nothing here changes num2 afterwards, so that choice
         // stays fixed while the screen is open.
         num2.setText(prefs.getString("intercom2", ""));
 
@@ -112,11 +112,11 @@ public static TextView num2;
         SharedPreferences numberPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read once at creation. Saving does not refresh these labels until the screen is created
         // again.
-        String getNum = numberPrefs.getString("NUMBER", "");
-        String getNum2 = numberPrefs.getString("NUMBER2", "");
+        String number = numberPrefs.getString("NUMBER", "");
+        String number2 = numberPrefs.getString("NUMBER2", "");
 		// Set The text
-        last.setText(getNum);
-        last2.setText(getNum2);
+        last.setText(number);
+        last2.setText(number2);
 	}
 
     private TextWatcher mWatcher = new TextWatcher() {
