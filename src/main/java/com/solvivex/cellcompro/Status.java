@@ -58,8 +58,6 @@ public class Status extends AppCompatActivity {
 
 		buttonSig.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-		    	@SuppressWarnings("unused")
-				final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				try {
 					// ACTION_SENDTO with an smsto: URI hands the message to the messaging app
 					// instead of sending it directly.
@@ -98,8 +96,6 @@ public class Status extends AppCompatActivity {
 
 		buttonNum.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-		    	@SuppressWarnings("unused")
-				final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				try {
 					Uri uri = Uri.parse ( "smsto:" + phoneNumber );
 					Intent i = new Intent( Intent.ACTION_SENDTO, uri );
@@ -126,8 +122,6 @@ public class Status extends AppCompatActivity {
 		
 		buttonStat.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-		    	@SuppressWarnings("unused")
-				final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				try {
 					Uri uri = Uri.parse ( "smsto:" + phoneNumber );
 					Intent i = new Intent( Intent.ACTION_SENDTO, uri );
@@ -154,8 +148,6 @@ public class Status extends AppCompatActivity {
 
 		buttonLog.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-		    	@SuppressWarnings("unused")
-				final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				try {
 					Uri uri = Uri.parse ( "smsto:" + phoneNumber );
 					Intent i = new Intent( Intent.ACTION_SENDTO, uri );
@@ -212,8 +204,6 @@ public class Status extends AppCompatActivity {
 
 		prox_list.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				@SuppressWarnings("unused")
-				final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				try {
 					Uri uri = Uri.parse ( "smsto:" + phoneNumber );
 					Intent i = new Intent( Intent.ACTION_SENDTO, uri );
